@@ -55,11 +55,16 @@ public class AoeCallback extends AoiCallback {
 			intent.setClass(mContext, HangMu.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			Notification notification = new Notification(R.drawable.icon, "自定义消息", System.currentTimeMillis());
-
-			notification.defaults |= Notification.DEFAULT_SOUND;
-			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(mContext, "自定义消息", msgData, pi);
+			Notification notification = new Notification.Builder(mContext)
+					.setSmallIcon(R.drawable.icon)
+					.setTicker("自定义消息")
+					.setWhen(System.currentTimeMillis())
+					.setDefaults(Notification.DEFAULT_SOUND)
+					.setAutoCancel(true)
+					.setContentTitle("自定义消息")
+					.setContentText(msgData)
+					.setContentIntent(pi)
+					.build();
 			int id = (int) (Math.random() * 1000.0);
 			notifcationMgr.notify(id, notification);
 		}

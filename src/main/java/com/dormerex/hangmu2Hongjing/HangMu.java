@@ -91,8 +91,19 @@ public class HangMu extends Cocos2dxActivity implements VideoView.OnFinishListen
 					String strPayCode = (String) msg.obj;
 					try
 					{
+						showProgressDialog();
 						purchase.order(context, strPayCode, mListener);
 
+					} catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+					break;
+				case HANDLER_QUERY_ORDER:
+					try
+					{
+						showProgressDialog();
+						purchase.query(context, (String) msg.obj, mListener);
 					} catch (Exception e)
 					{
 						e.printStackTrace();
@@ -113,6 +124,7 @@ public class HangMu extends Cocos2dxActivity implements VideoView.OnFinishListen
 
 		Intent intent = new Intent(this, BindAoeService.class);
 		this.startService(intent);
+		initAoe();
 	}
 	private void initAoe() {
 		aoi = new AoiSDK();

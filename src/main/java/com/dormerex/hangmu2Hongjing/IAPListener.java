@@ -102,6 +102,7 @@ public class IAPListener implements OnPurchaseListener {
 			String paycode = (String) info.get("Paycode");
 			if (null != paycode && paycode.trim().length() != 0) {
 				result = result + ",Paycode:" + paycode;
+				HangMu.QueryFinish(paycode);
 			}
 		} else {
 			result = "查询结果：" + Purchase.getReason(code);
