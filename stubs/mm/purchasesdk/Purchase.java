@@ -30,9 +30,9 @@ public class Purchase {
 		case QUERY_OK:
 			return "查询成功，已购买";
 		case ORDER_UNPAID:
-			return "订购未完成：未付款";
+			return "未付款";
 		case QUERY_NOT_BOUGHT:
-			return "查询结果：未购买";
+			return "未购买";
 		default:
 			return "未知结果(" + code + ")";
 		}
