@@ -93,10 +93,8 @@ public class Start {
 			idle(0);
 			VideoView video = findVideo(screen);
 			if (video != null) {
-				ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(video).getFakeSurfaceHolder();
 				System.out.println("VideoView added over the game; its surface is created");
-				for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))
-					callback.surfaceCreated(holder);
+				createSurface(video);
 				int waited = 0;
 				for (; findVideo(screen) != null && waited < 60000; waited += 100)
 					idle(100);
@@ -129,7 +127,14 @@ public class Start {
 			System.out.println("MessageAlert closed");
 	}
 
-	private static VideoView findVideo(Activity screen) {
+	/** Plays the device's part: the video's surface comes into being. */
+	static void createSurface(VideoView view) {
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))
+			callback.surfaceCreated(holder);
+	}
+
+	static VideoView findVideo(Activity screen) {
 		ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
 		for (int i = 0; i < decor.getChildCount(); i++)
 			if (decor.getChildAt(i) instanceof VideoView)

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,25 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndAnalyticsTest {
-
-	private static VideoView videoOver(HangMu game) {
-		ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-		for (int i = 0; i < decor.getChildCount(); i++)
-			if (decor.getChildAt(i) instanceof VideoView)
-				return (VideoView) decor.getChildAt(i);
-		return null;
-	}
-
-	/** Plays the device's part: the video's surface comes into being. */
-	private static void createSurface(VideoView view) {
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks()))
-			callback.surfaceCreated(holder);
-	}
 
 	@Test
 	public void videoPlaysOverTheGameAndLeavesWhenDone() {
@@ -46,13 +28,13 @@ public class VideoAndAnalyticsTest {
 		HangMu game = Robolectric.buildActivity(HangMu.class).setup().get();
 		HangMu.playVideo("clip.mp4");
 		shadowOf(Looper.getMainLooper()).idle();
-		VideoView view = videoOver(game);
+		VideoView view = Start.findVideo(game);
 		assertNotNull(view);
-		createSurface(view);
+		Start.createSurface(view);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		assertNotNull(videoOver(game));
+		assertNotNull(Start.findVideo(game));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		assertNull(videoOver(game));
+		assertNull(Start.findVideo(game));
 	}
 
 	@Test
@@ -60,8 +42,8 @@ public class VideoAndAnalyticsTest {
 		HangMu game = Robolectric.buildActivity(HangMu.class).setup().get();
 		HangMu.playVideo("none.mp4");
 		shadowOf(Looper.getMainLooper()).idle();
-		createSurface(videoOver(game));
-		assertNull(videoOver(game));
+		Start.createSurface(Start.findVideo(game));
+		assertNull(Start.findVideo(game));
 	}
 
 	@Test
