@@ -42,7 +42,7 @@ public class MessageAlert extends Activity {
 			downloadManager.enqueue(request);
 			com.cmcc.aoe.b.a appInfo=com.cmcc.aoe.b.b.a(alert).a(alert.appId);
 			String appValue=appInfo!=null?appInfo.c():"";
-			String time=new SimpleDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
+			String time=new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
 			if(alert.msgId==null)
 				alert.msgId="0";
 			String report=d.a("09",time,alert.taskId,alert.msgId);
