@@ -74,14 +74,14 @@ public class MessageAlert extends Activity {
 		String okMsg=intent.getStringExtra("leftButton");
 		if(okMsg!=null)
 			btnOk.setText(okMsg);
-		btnOk.setOnClickListener(new a(this,intent));
+		btnOk.setOnClickListener(new ConfirmListener(this,intent));
 		
 		
 		Button btnAlert=(Button)findViewById(getResources().getIdentifier("cancle","id",getPackageName()));
 		String okMsg2=intent.getStringExtra("rightButton");
 		if(okMsg2!=null)
 			btnAlert.setText(okMsg2);
-		btnAlert.setOnClickListener(new b(this));
+		btnAlert.setOnClickListener(new CancelListener(this));
 	}
 	/*
 	 * 处理中文url拼接字符串

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 /** The prompt's confirm button: closes it and starts the download. */
-class a implements View.OnClickListener {
+class ConfirmListener implements View.OnClickListener {
 	private MessageAlert alert;
 	private Intent intent;
 
-	a(MessageAlert alert, Intent intent) {
+	ConfirmListener(MessageAlert alert, Intent intent) {
 		this.alert = alert;
 		this.intent = intent;
 	}

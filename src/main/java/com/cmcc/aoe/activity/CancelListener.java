@@ -3,10 +3,10 @@ package com.cmcc.aoe.activity;
 import android.view.View;
 
 /** The prompt's cancel button: closes it. */
-class b implements View.OnClickListener {
+class CancelListener implements View.OnClickListener {
 	private MessageAlert alert;
 
-	b(MessageAlert alert) {
+	CancelListener(MessageAlert alert) {
 		this.alert = alert;
 	}
 
