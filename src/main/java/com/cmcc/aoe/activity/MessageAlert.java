@@ -77,11 +77,11 @@ public class MessageAlert extends Activity {
 		btnOk.setOnClickListener(new ConfirmListener(this,intent));
 		
 		
-		Button btnAlert=(Button)findViewById(getResources().getIdentifier("cancle","id",getPackageName()));
-		String okMsg2=intent.getStringExtra("rightButton");
-		if(okMsg2!=null)
-			btnAlert.setText(okMsg2);
-		btnAlert.setOnClickListener(new CancelListener(this));
+		Button btnCancel=(Button)findViewById(getResources().getIdentifier("cancle","id",getPackageName()));
+		String cancelMsg=intent.getStringExtra("rightButton");
+		if(cancelMsg!=null)
+			btnCancel.setText(cancelMsg);
+		btnCancel.setOnClickListener(new CancelListener(this));
 	}
 	/*
 	 * 处理中文url拼接字符串
