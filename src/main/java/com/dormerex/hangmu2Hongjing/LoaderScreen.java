@@ -13,10 +13,9 @@ public class LoaderScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		m_application = (MyApplication)super.getApplication();
-		Handler x = new Handler();
 		// Waits 50 ms before the runnable opens SplashScreen, so the switch happens after onCreate
 		// has returned.
-		x.postDelayed(new Loaderhandler(), 50);
+		new Handler().postDelayed(new Loaderhandler(), 50);
 	}
 
 	

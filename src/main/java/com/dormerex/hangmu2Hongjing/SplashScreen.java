@@ -17,8 +17,7 @@ public class SplashScreen extends Activity
 		 super.onCreate(savedInstanceState);
 		 _7723.toast(this);
 		 setContentView(R.layout.splashscreen);
-         Handler x = new Handler();
-         x.postDelayed(new splashhandler(), 2000);
+         new Handler().postDelayed(new splashhandler(), 2000);
 	}
 	class splashhandler implements Runnable
 	{
